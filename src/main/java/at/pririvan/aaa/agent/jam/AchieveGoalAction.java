@@ -1,0 +1,16 @@
+package at.pririvan.aaa.agent.jam;
+
+import at.pririvan.aaa.agent.jam.types.Binding;
+import at.pririvan.aaa.agent.jam.types.Expression;
+
+/**
+ * SKELETON
+ */
+class AchieveGoalAction extends GoalAction {
+
+    AchieveGoalAction(Relation goal, Expression utility) { super(goal, utility); }
+
+    public boolean isExecutableAction() { throw new UnsupportedOperationException(); }
+
+    public String formattedString(Binding b) { throw new UnsupportedOperationException(); }
+}
