@@ -3,27 +3,119 @@ package at.pririvan.aaa.agent.jam.types;
 import java.io.Serializable;
 
 /**
- * SKELETON
+ * Base of all values of the plan language. A value is a constant expression: it evaluates to itself.
+ * The operators are implemented by the concrete value types {@link ValueLong}, {@link ValueReal},
+ * {@link ValueString} and {@link ValueObject}, which only the factories below create.
+ *
  */
 public abstract class Value extends AbstractExpression implements Serializable {
 
-    public static final Value TRUE = null;
-    public static final Value FALSE = null;
-    public static final Value UNDEFINED = null;
 
-    public static Value newValue(long v) { throw new UnsupportedOperationException(); }
+    /* * * *   C L A S S   V A R I A B L E S   * * * * * * * * * * * * * * * */
 
-    public static Value newValue(double v) { throw new UnsupportedOperationException(); }
 
-    public static Value newValue(String s) { throw new UnsupportedOperationException(); }
+    /**
+     * The value true (the long 1).
+     */
+    public static final Value TRUE = new ValueLong(1L);
 
-    public static Value newValue(Object o) { throw new UnsupportedOperationException(); }
+    /**
+     * The value false (the long 0).
+     */
+    public static final Value FALSE = new ValueLong(0L);
 
-    public Value eval(Binding b) { return this; }
+    /**
+     * The "no value" result: of an unbound variable, and of a function that does not know its name.
+     * It is recognised by identity; as an object value holding null it is false.
+     */
+    public static final Value UNDEFINED = new ValueObject(null);
 
-    public String verboseString(Binding b) { throw new UnsupportedOperationException(); }
 
-    public String formattedString(Binding b) { throw new UnsupportedOperationException(); }
+    /* * * *   F A C T O R Y   M E T H O D S   * * * * * * * * * * * * * * * */
+
+
+    /**
+     * Creates a value of type long.
+     *
+     * @param pValue the long.
+     * @return the new value.
+     */
+    public static Value newValue(long pValue) {
+        return new ValueLong(pValue);
+    }
+
+
+    /**
+     * Creates a value of type real.
+     *
+     * @param pValue the double.
+     * @return the new value.
+     */
+    public static Value newValue(double pValue) {
+        return new ValueReal(pValue);
+    }
+
+
+    /**
+     * Creates a value of type string.
+     *
+     * @param pValue the string.
+     * @return the new value.
+     */
+    public static Value newValue(String pValue) {
+        return new ValueString(pValue);
+    }
+
+
+    /**
+     * Creates a value that wraps an object.
+     *
+     * @param pValue the object.
+     * @return the new value.
+     */
+    public static Value newValue(Object pValue) {
+        return new ValueObject(pValue);
+    }
+
+
+    /* * * *   E X P R E S S I O N   M E T H O D S   * * * * * * * * * * * * */
+
+
+    /**
+     * A value is a constant: it evaluates to itself under any binding.
+     *
+     * @param b The binding (unused).
+     * @return this value.
+     */
+    public Value eval(Binding b) {
+        return this;
+    }
+
+
+    /**
+     * Gets a detailed string representation of this value.
+     *
+     * @param b The binding (unused).
+     * @return the string representation of this value.
+     */
+    public String verboseString(Binding b) {
+        return toString();
+    }
+
+
+    /**
+     * Gets this value in plan syntax: strings in double quotes, everything else as is.
+     *
+     * @param b The binding (unused).
+     * @return the formatted value.
+     */
+    public String formattedString(Binding b) {
+        return (this instanceof ValueString) ? "\"" + getString() + "\"" : toString();
+    }
+
+
+    /* * * *   A B S T R A C T   M E T H O D S   * * * * * * * * * * * * * * */
+
 
     abstract Value copy();
 
