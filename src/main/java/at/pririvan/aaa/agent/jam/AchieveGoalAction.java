@@ -4,13 +4,22 @@ import at.pririvan.aaa.agent.jam.types.Binding;
 import at.pririvan.aaa.agent.jam.types.Expression;
 
 /**
- * SKELETON
+ * The goal action ACHIEVE: posts its relation as a goal, which is done when the relation holds in the world model
+ * or a plan for it succeeds.
  */
 class AchieveGoalAction extends GoalAction {
 
-    AchieveGoalAction(Relation goal, Expression utility) { super(goal, utility); }
+    AchieveGoalAction(Relation goal, Expression utility) {
+        super(goal, utility);
+    }
 
-    public boolean isExecutableAction() { throw new UnsupportedOperationException(); }
+    @Override
+    public boolean isExecutableAction() {
+        return false;
+    }
 
-    public String formattedString(Binding b) { throw new UnsupportedOperationException(); }
+    @Override
+    public String formattedString(Binding b) {
+        return formattedStringEnhanced(b, "ACHIEVE ", ";");
+    }
 }

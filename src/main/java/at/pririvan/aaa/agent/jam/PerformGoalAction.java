@@ -4,13 +4,21 @@ import at.pririvan.aaa.agent.jam.types.Binding;
 import at.pririvan.aaa.agent.jam.types.Expression;
 
 /**
- * SKELETON
+ * The goal action PERFORM: posts its relation as a goal, which is done when a plan for it succeeds.
  */
 class PerformGoalAction extends GoalAction {
 
-    PerformGoalAction(Relation goal, Expression utility) { super(goal, utility); }
+    PerformGoalAction(Relation goal, Expression utility) {
+        super(goal, utility);
+    }
 
-    public boolean isExecutableAction() { throw new UnsupportedOperationException(); }
+    @Override
+    public boolean isExecutableAction() {
+        return false;
+    }
 
-    public String formattedString(Binding b) { throw new UnsupportedOperationException(); }
+    @Override
+    public String formattedString(Binding b) {
+        return formattedStringEnhanced(b, "PERFORM ", ";");
+    }
 }
