@@ -3,45 +3,154 @@ package at.pririvan.aaa.agent.jam;
 import at.pririvan.aaa.agent.jam.types.Binding;
 
 /**
- * SKELETON
+ * Base of the goals in the intention structure: status, the links to the parent goal and the
+ * subgoal, the binding, the intention (the chosen plan with its runtime state) and the utilities.
+ * <p>
+ * The fields read by the detail panel (subgoal, status, intention) are volatile, because the
+ * panel reads them on the Swing thread while the interpreter changes them on its own thread.
  */
 abstract class AbstractGoal implements Goal {
 
-    AbstractGoal(IntentionStructure is) { }
+    private final GoalAction goalAction;
+    private final Goal prevGoal;
+    /** The :UTILITY of the goal action, evaluated when the goal was posted. */
+    private final float utility;
+    private Binding goalBinding;
+    private volatile Goal subgoal = null;
+    private volatile Goal.Status status = Goal.Status.ACTIVE;
+    private volatile APLElement intention = null;
+    private volatile PlanRuntimeState runtimeState = null;
+    /** True until the goal gets its first intention. */
+    private volatile boolean newGoal = true;
 
-    public Relation getConcludeRelation() { throw new UnsupportedOperationException(); }
+    /**
+     * A goal without goal action, binding and parent (a data driven goal).
+     *
+     * @param is the intention structure (not kept); may be null (the root of the intention tree)
+     */
+    AbstractGoal(IntentionStructure is) {
+        this(is, null, null, null);
+    }
 
-    public boolean matchRelation(Relation dstRelation, Binding dstBinding) { throw new UnsupportedOperationException(); }
+    /**
+     * @param is          the intention structure (not kept)
+     * @param pGoalAction the goal action that posted the goal
+     * @param pBinding    the binding its relation and utility are evaluated under; may be null
+     * @param pPrevGoal   the parent goal; null for a top-level goal
+     */
+    AbstractGoal(IntentionStructure is, GoalAction pGoalAction, Binding pBinding, Goal pPrevGoal) {
+        goalAction = pGoalAction;
+        goalBinding = pBinding;
+        prevGoal = pPrevGoal;
+        utility = (pGoalAction == null) ? 0f : pGoalAction.evalUtility(pBinding);
+    }
 
-    public float evalUtility() { throw new UnsupportedOperationException(); }
+    /** The CONCLUDE relation of a data driven goal; null for other goals. */
+    public Relation getConcludeRelation() {
+        return null;
+    }
 
-    public GoalAction getGoalAction() { throw new UnsupportedOperationException(); }
+    /**
+     * True if dstRelation (under dstBinding) unifies with the goal's relation. The goal's own
+     * binding is not changed.
+     */
+    public boolean matchRelation(Relation dstRelation, Binding dstBinding) {
+        if (getGoalAction() == null) {
+            return false;
+        }
+        Binding b = (goalBinding == null) ? null : new Binding(goalBinding);
+        return Relation.unify(dstRelation, dstBinding, getGoalAction().getRelation(), b);
+    }
 
-    public String getName() { throw new UnsupportedOperationException(); }
+    /** The goal's own utility (its :UTILITY, 0 without one). */
+    public float evalUtility() {
+        return utility;
+    }
 
-    public Goal getSubgoal() { throw new UnsupportedOperationException(); }
+    public GoalAction getGoalAction() {
+        return goalAction;
+    }
 
-    public void setSubgoal(Goal g) { throw new UnsupportedOperationException(); }
+    public String getName() {
+        if (getGoalAction() != null) {
+            return getGoalAction().getName();
+        }
+        return (getConcludeRelation() == null) ? null : getConcludeRelation().getName();
+    }
 
-    public Goal getPrevGoal() { throw new UnsupportedOperationException(); }
+    public Goal getSubgoal() {
+        return subgoal;
+    }
 
-    public boolean isLeafGoal() { throw new UnsupportedOperationException(); }
+    public void setSubgoal(Goal g) {
+        subgoal = g;
+    }
 
-    public Binding getGoalBinding() { throw new UnsupportedOperationException(); }
+    public Goal getPrevGoal() {
+        return prevGoal;
+    }
 
-    public float getTopLevelIntendedUtility() { throw new UnsupportedOperationException(); }
+    public boolean isLeafGoal() {
+        return subgoal == null;
+    }
 
-    public Goal.Status getStatus() { throw new UnsupportedOperationException(); }
+    public Binding getGoalBinding() {
+        return goalBinding;
+    }
 
-    public void setStatus(Goal.Status s) { throw new UnsupportedOperationException(); }
+    void setGoalBinding(Binding b) {
+        goalBinding = b;
+    }
 
-    public APLElement getIntention() { throw new UnsupportedOperationException(); }
+    public float getTopLevelIntendedUtility() {
+        return (prevGoal == null) ? getIntendedUtility() : prevGoal.getTopLevelIntendedUtility();
+    }
 
-    public float getIntendedUtility() { throw new UnsupportedOperationException(); }
+    public Goal.Status getStatus() {
+        return status;
+    }
 
-    public String getFixedPointIntendedUtility() { throw new UnsupportedOperationException(); }
+    public void setStatus(Goal.Status s) {
+        status = s;
+    }
 
-    public PlanRuntimeState getRuntimeState() { throw new UnsupportedOperationException(); }
+    public APLElement getIntention() {
+        return intention;
+    }
 
-    public boolean isNew() { throw new UnsupportedOperationException(); }
+    /**
+     * Adopts e as the goal's intention: its plan body starts under e's binding.
+     */
+    void setIntention(APLElement e) {
+        runtimeState = new PlanRuntimeState(e.getPlan().getBody(), e.getBinding());
+        intention = e;
+        newGoal = false;
+    }
+
+    /** Leaves the goal without intention. */
+    void clearIntention() {
+        intention = null;
+        runtimeState = null;
+    }
+
+    /** The goal's utility plus, with an intention, the utility of its plan. */
+    public float getIntendedUtility() {
+        APLElement e = intention;
+        return evalUtility() + ((e == null) ? 0f : e.getPlanUtility());
+    }
+
+    /** The intended utility with two decimals, as the intention tree shows it. */
+    public String getFixedPointIntendedUtility() {
+        return String.format("%.2f", getIntendedUtility());
+    }
+
+    /** The runtime state of the intention's plan body; null without intention. */
+    public PlanRuntimeState getRuntimeState() {
+        return runtimeState;
+    }
+
+    /** True until the goal gets its first intention. */
+    public boolean isNew() {
+        return newGoal;
+    }
 }

@@ -1,13 +1,67 @@
 package at.pririvan.aaa.agent.jam;
 
+import at.pririvan.aaa.agent.jam.types.Binding;
+
 import java.io.Serializable;
 
 /**
- * SKELETON
+ * A goal relation (instantiated) with the plan intended for it; kept in the failed-intention
+ * history of the meta data. Two pairs are equal if their relations read the same and their plan
+ * is the same plan.
  */
 class IntentionPair implements Serializable {
 
-    IntentionPair(Relation goalRelation, Plan plan) { throw new UnsupportedOperationException(); }
+    private final Plan plan;
+    /** The relation's simple string; null without relation. */
+    private final String relationKey;
 
-    IntentionPair(APLElement e) { throw new UnsupportedOperationException(); }
+    /**
+     * @param pGoalRelation the instantiated goal relation (as in a FailedIntention fact); may be null
+     * @param pPlan         the plan
+     */
+    IntentionPair(Relation pGoalRelation, Plan pPlan) {
+        plan = pPlan;
+        relationKey = (pGoalRelation == null) ? null : pGoalRelation.simpleString(null);
+    }
+
+    /**
+     * The pair of e's goal relation (instantiated under the goal's binding; null for a CONCLUDE
+     * element) and e's plan.
+     */
+    IntentionPair(APLElement e) {
+        this(goalRelationOf(e.getFromGoal()), e.getPlan());
+    }
+
+    /**
+     * The relation of g's goal action with its arguments evaluated under g's binding, or null if g
+     * has no goal action.
+     */
+    static Relation goalRelationOf(Goal g) {
+        if (g == null || g.getGoalAction() == null) {
+            return null;
+        }
+        Relation r = g.getGoalAction().getRelation();
+        Binding b = g.getGoalBinding();
+        return new Relation(r.getName(), r.getArgs().explistEval(b));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof IntentionPair)) {
+            return false;
+        }
+        IntentionPair other = (IntentionPair) o;
+        return plan == other.plan && (relationKey == null ? other.relationKey == null
+                : relationKey.equals(other.relationKey));
+    }
+
+    @Override
+    public int hashCode() {
+        return System.identityHashCode(plan) * 31 + ((relationKey == null) ? 0 : relationKey.hashCode());
+    }
+
+    @Override
+    public String toString() {
+        return "IntentionPair: " + relationKey + " / plan " + ((plan == null) ? null : plan.getName());
+    }
 }
