@@ -1,13 +1,23 @@
 package at.pririvan.aaa.agent.jam;
 
 /**
- * SKELETON
+ * A condition on a relation in a world model.
  */
 abstract class RelationCondition implements Condition {
 
-    RelationCondition(Relation r, WorldModelTable wm) { throw new UnsupportedOperationException(); }
+    private final Relation relation;
+    private final WorldModelTable worldModel;
 
-    Relation getRelation() { throw new UnsupportedOperationException(); }
+    RelationCondition(Relation pRelation, WorldModelTable pWorldModel) {
+        relation = pRelation;
+        worldModel = pWorldModel;
+    }
 
-    WorldModelTable getWorldModel() { throw new UnsupportedOperationException(); }
+    Relation getRelation() {
+        return relation;
+    }
+
+    WorldModelTable getWorldModel() {
+        return worldModel;
+    }
 }

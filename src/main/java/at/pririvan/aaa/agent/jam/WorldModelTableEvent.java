@@ -3,15 +3,28 @@ package at.pririvan.aaa.agent.jam;
 import java.io.Serializable;
 
 /**
- * SKELETON
+ * An assert or retract of a relation in a world model.
  */
 public class WorldModelTableEvent implements Serializable {
 
     public enum Type { ASSERT, RETRACT }
 
-    WorldModelTableEvent(Type type, WorldModelRelation relation) { throw new UnsupportedOperationException(); }
+    private final Type type;
+    private final WorldModelRelation relation;
 
-    public WorldModelRelation getRelation() { throw new UnsupportedOperationException(); }
+    WorldModelTableEvent(Type pType, WorldModelRelation pRelation) {
+        type = pType;
+        relation = pRelation;
+    }
 
-    public Type getType() { throw new UnsupportedOperationException(); }
+    /**
+     * The relation that was asserted or retracted.
+     */
+    public WorldModelRelation getRelation() {
+        return relation;
+    }
+
+    public Type getType() {
+        return type;
+    }
 }
