@@ -266,8 +266,9 @@ public class StateManager implements IState
     {
         assert (f != null);
 
-        // The old stage reference is dropped before the new one is built, so the collector can
-        // reclaim it. System.gc() is only a request.
+        // The old stage reference is dropped while the new one is built and put back if loading
+        // fails, so the state stays usable. System.gc() is only a request.
+        ActingStage oldStage = stage;
         stage = null;
         System.gc();
         StageFactory stageFactory = null;
@@ -277,6 +278,7 @@ public class StateManager implements IState
         }
         catch (StageException ex)
         {
+            stage = oldStage;
             guiMediator.showException(ex);
             return false;
         }
