@@ -12,12 +12,12 @@ class ExecuteAction extends AbstractAction {
 
     private final String function;
     private final ExpList args;
-    private final Interpreter interpreter;
+    private final FunctionCall call;
 
     ExecuteAction(String pFunction, ExpList pArgs, Interpreter pInterpreter) {
         function = pFunction;
         args = pArgs;
-        interpreter = pInterpreter;
+        call = new FunctionCall(pFunction, pArgs, pInterpreter);
     }
 
     public boolean isExecutableAction() {
@@ -25,10 +25,7 @@ class ExecuteAction extends AbstractAction {
     }
 
     public Action.Result execute(Binding b, Goal currentGoal) {
-        Value v = interpreter.getSystemFunctions().execute(function, args, b, currentGoal);
-        if (v == Value.UNDEFINED) {
-            v = interpreter.getUserFunctions().execute(function, args, b, currentGoal);
-        }
+        Value v = call.call(b, currentGoal);
         return (v == Value.UNDEFINED || !v.isTrue()) ? Action.Result.FAILED : Action.Result.SUCCEEDED;
     }
 

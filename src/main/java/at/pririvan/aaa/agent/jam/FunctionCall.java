@@ -50,10 +50,22 @@ class FunctionCall extends AbstractExpression {
      *      know the name.
      */
     public Value eval(Binding b) {
+        return call(b, null);
+    }
+
+
+    /**
+     * Calls the function under a binding on behalf of a goal.
+     *
+     * @param b The binding.
+     * @param currentGoal The goal, or null.
+     * @return the result, as for {@link #eval(Binding)}.
+     */
+    Value call(Binding b, Goal currentGoal) {
         // UNDEFINED from the system functions means "not mine".
-        Value v = interpreter.getSystemFunctions().execute(name, args, b, null);
+        Value v = interpreter.getSystemFunctions().execute(name, args, b, currentGoal);
         if (v == Value.UNDEFINED) {
-            v = interpreter.getUserFunctions().execute(name, args, b, null);
+            v = interpreter.getUserFunctions().execute(name, args, b, currentGoal);
         }
         return v;
     }
