@@ -158,10 +158,9 @@ public class IntentionStructure implements Serializable {
                 addGoalElements(top, apl, pt);
             }
             for (Plan p : pt.getConcludePlans()) {
-                Relation spec = p.getConcludeSpecification();
-                for (WorldModelRelation wmr : interpreter.getWorldModel().getRelations(spec.getName())) {
-                    Binding b = new Binding(p.getSymbolMap());
-                    if (wmr.isNew() && Relation.unify(spec, b, wmr, null)) {
+                for (Binding b : interpreter.getWorldModel().getWMBindingList(
+                        new Binding(p.getSymbolMap()), p.getConcludeSpecification(), false)) {
+                    if (b.hasNewWMBinding()) {
                         addIfApplicable(p, null, b, apl);
                     }
                 }
