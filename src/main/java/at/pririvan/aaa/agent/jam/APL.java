@@ -51,12 +51,18 @@ class APL implements Serializable {
         return elements.remove(e);
     }
 
+    /** The text, fixed at its first use: the APL fact then reads the same when it is retracted. */
+    private String text;
+
     @Override
     public String toString() {
-        StringBuffer sb = new StringBuffer("APL (" + elements.size() + "):");
-        for (APLElement e : elements) {
-            sb.append("\n  " + e);
+        if (text == null) {
+            StringBuffer sb = new StringBuffer("APL (" + elements.size() + "):");
+            for (APLElement e : elements) {
+                sb.append("\n  " + e);
+            }
+            text = sb.toString();
         }
-        return sb.toString();
+        return text;
     }
 }

@@ -12,11 +12,14 @@ import at.pririvan.aaa.agent.jam.types.Value;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
+import javax.swing.JList;
+import javax.swing.ListModel;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Test;
@@ -67,8 +70,19 @@ public class ShippedStageTest {
         return facts.isEmpty();
     }
 
+    /** The non-perception facts of the world model, as the agent's list in the detail panel shows them. */
+    private static List<String> shownFacts(WorldModelTable wm) {
+        List<String> facts = new ArrayList<String>();
+        for (WorldModelTableEvent e : wm.getAllCurrent()) {
+            if (!e.getRelation().isPerception()) {
+                facts.add(e.getRelation().verboseString(null));
+            }
+        }
+        return facts;
+    }
+
     @Test
-    public void storyRunsEveryAnimationAndEveryAgentShowsEmotions() throws Exception {
+    public void storyRunsEveryAnimationAndEveryAgentShowsEmotionsAndItsBeliefs() throws Exception {
         File stage = new File("aaas", "story.aaaStage");
         File dir = stage.getParentFile();
         Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stage).getDocumentElement();
@@ -79,6 +93,7 @@ public class ShippedStageTest {
         List<StoppableInterpreter> all = new ArrayList<StoppableInterpreter>();
         all.add(env);
         List<String> names = new ArrayList<String>();
+        List<ActorInterpreter> actors = new ArrayList<ActorInterpreter>();
         NodeList agents = root.getElementsByTagName("agent");
         for (int i = 0; i < agents.getLength(); i++) {
             Element a = (Element) agents.item(i);
@@ -86,6 +101,8 @@ public class ShippedStageTest {
             ActorInterpreter ai = new ActorInterpreter(a.getAttribute("name"), new String[] { path(dir, a, "jamFile"), basic }, environment);
             ai.assertName();
             all.add(ai);
+            actors.add(ai);
+            new JList(ai.getWorldModelListModel()); // listens, as the detail panel does
         }
         environment.assertObjects(Arrays.asList("Table", "Key", "Chest", "Barrel", "Bomb", "Sword", "Rope"));
         environment.assertAgents(names);
@@ -108,5 +125,17 @@ public class ShippedStageTest {
         assertTrue("story not over, missing " + missing, over);
         assertEquals(new TreeSet<String>(ANIMATIONS), animated);
         assertEquals(new HashSet<String>(names), expressive);
+        // each agent's list holds exactly its world model's facts: no retracted APL line stays
+        for (ActorInterpreter ai : actors) {
+            List<String> shown = new ArrayList<String>();
+            ListModel list = ai.getWorldModelListModel();
+            for (int i = 0; i < list.getSize(); i++) {
+                shown.add((String) list.getElementAt(i));
+            }
+            List<String> facts = shownFacts(ai.getWorldModel());
+            Collections.sort(shown);
+            Collections.sort(facts);
+            assertEquals(ai.getName(), facts, shown);
+        }
     }
 }
