@@ -1,7 +1,5 @@
 package at.pririvan.aaa.agent.jam;
 
-import at.pririvan.aaa.agent.jam.types.Binding;
-
 import java.io.Serializable;
 
 /**
@@ -40,9 +38,7 @@ class IntentionPair implements Serializable {
         if (g == null || g.getGoalAction() == null) {
             return null;
         }
-        Relation r = g.getGoalAction().getRelation();
-        Binding b = g.getGoalBinding();
-        return new Relation(r.getName(), r.getArgs().explistEval(b));
+        return new Relation(g.getGoalAction().getRelation(), g.getGoalBinding());
     }
 
     @Override
