@@ -118,16 +118,9 @@ abstract class AbstractFactAppraisal implements Appraisal, Serializable {
      *         owner's world model
      */
     public boolean updateEffects() {
-        if (relation.getAge() > OLD_WMR_AGE_THRESHOLD) {
-            return false;
-        }
-        // The very fact must still be there; a retracted and reasserted copy is a new fact.
-        for (WorldModelRelation wmr : interpreter.getWorldModel().getRelations(relation.getName())) {
-            if (wmr == relation) {
-                return true;
-            }
-        }
-        return false;
+        // The very fact must still be there (the table clears its asserted flag when it retracts
+        // or replaces it); a retracted and reasserted copy is a new fact.
+        return relation.getAge() <= OLD_WMR_AGE_THRESHOLD && relation.isAsserted();
     }
 
     public String verboseString() {
