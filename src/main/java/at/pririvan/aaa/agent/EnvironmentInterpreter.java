@@ -94,9 +94,12 @@ public class EnvironmentInterpreter extends ModelInterpreter implements WorldMod
 	@Override
 	public void worldModelTableChanged(WorldModelTableEvent wmte) {
 		// Every registered agent gets the same event object. Agents that have not yet asked get
-		// nothing; they receive the full state on their first call.
-		for(List<WorldModelTableEvent> list : this.agentLists.values())
-			list.add(wmte);
+		// nothing; they receive the full state on their first call. The map's lock is held while
+		// its values are iterated, so an agent's first call on another thread cannot break it.
+		synchronized(this.agentLists) {
+			for(List<WorldModelTableEvent> list : this.agentLists.values())
+				list.add(wmte);
+		}
 	}
 	
 	public boolean doAction(String actor, String actionName, List<Value> arguments) {

@@ -13,6 +13,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import javax.swing.ListModel;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListDataEvent;
 import javax.swing.event.ListDataListener;
 import javax.swing.event.TreeModelEvent;
@@ -52,8 +53,14 @@ public class ModelInterpreter extends StoppableInterpreter {
 		// super runs first so the tree and selection show the state after this cycle.
 		super.cycleEnd();
 		if (this.intentionTreeModel != null) {
-			this.intentionTreeModel.fireTreeChange();
-			this.intentionTreeModel.fireSelectionChange();
+			// The tree and its selection change on the event thread, where Swing reads them.
+			final IntentionTreeModel model = this.intentionTreeModel;
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					model.fireTreeChange();
+					model.fireSelectionChange();
+				}
+			});
 		}
 	}
 	
@@ -252,31 +259,30 @@ public class ModelInterpreter extends StoppableInterpreter {
         }
         
         public void worldModelTableChanged(WorldModelTableEvent e) {
-            // Changes are applied to relationList only while at least one listener is registered.
-            if(this.listenerList.size() > 0) {
-                assert e != null;
-                WorldModelRelation rel = e.getRelation();
-                if(!rel.isPerception()) {
-                    ListDataListener[] listeners = new ListDataListener[0];
-                    listeners = this.listenerList.toArray(listeners);
-                    ListDataEvent lde = null;
-                    String relString = rel.verboseString(null);
-                    if(e.getType() == WorldModelTableEvent.Type.ASSERT) {
-                        this.relationList.add(relString);
-                        int index = this.relationList.indexOf(relString);
-                        lde = new ListDataEvent(this, ListDataEvent.INTERVAL_ADDED, index, index);
-                        fireIntervalAdded(listeners, lde);
-                    }else if(e.getType() == WorldModelTableEvent.Type.RETRACT) {
-                        int index = this.relationList.indexOf(relString);
-                        // Retracting a relation that is not shown sends no event.
-                        if(index < 0)
-                            return;
-                        // remove drops the first equal string, the same one whose index is
-                        // reported.
-                        this.relationList.remove(relString);
-                        lde = new ListDataEvent(this, ListDataEvent.INTERVAL_REMOVED, index, index);
-                        fireIntervalRemoved(listeners, lde);
-                    }
+            // Changes are applied to relationList whether or not a listener is registered, so a
+            // view that attaches later sees the current relations.
+            assert e != null;
+            WorldModelRelation rel = e.getRelation();
+            if(!rel.isPerception()) {
+                ListDataListener[] listeners = new ListDataListener[0];
+                listeners = this.listenerList.toArray(listeners);
+                ListDataEvent lde = null;
+                String relString = rel.verboseString(null);
+                if(e.getType() == WorldModelTableEvent.Type.ASSERT) {
+                    this.relationList.add(relString);
+                    int index = this.relationList.size() - 1;
+                    lde = new ListDataEvent(this, ListDataEvent.INTERVAL_ADDED, index, index);
+                    fireIntervalAdded(listeners, lde);
+                }else if(e.getType() == WorldModelTableEvent.Type.RETRACT) {
+                    int index = this.relationList.indexOf(relString);
+                    // Retracting a relation that is not shown sends no event.
+                    if(index < 0)
+                        return;
+                    // remove drops the first equal string, the same one whose index is
+                    // reported.
+                    this.relationList.remove(relString);
+                    lde = new ListDataEvent(this, ListDataEvent.INTERVAL_REMOVED, index, index);
+                    fireIntervalRemoved(listeners, lde);
                 }
             }
         }
