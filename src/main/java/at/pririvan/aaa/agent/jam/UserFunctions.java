@@ -387,7 +387,7 @@ public class UserFunctions implements Functions {
          * This Task can be checked for completeness by (animCompleteTest Task)
          */
         if (name.equals("animate")) {
-            if (arity < 2) {
+            if (arity < 3) {
                 log.warning("Invalid number of arguments: " + arity + " to function \"" + name + "\"\n");
                 return Value.FALSE;
             }
@@ -440,8 +440,10 @@ public class UserFunctions implements Functions {
         if (this.pathMap == null) {
             this.buildPathMap();
         }
-        // Returns null when no path from start to end was recorded.
-        return pathMap.get(from).get(to);
+        // Returns null when no path from start to end was recorded, also when start has no
+        // outgoing path.
+        Map<String, List<String>> toMap = pathMap.get(from);
+        return (toMap == null) ? null : toMap.get(to);
     }
 
     /**
@@ -462,8 +464,10 @@ public class UserFunctions implements Functions {
         if (this.pathMap == null) {
             this.buildPathMap();
         }
-        // Stored paths exclude the start. A->B->C is kept as [B, C], so the distance is 2.
-        return pathMap.get(from).get(to).size();
+        // Stored paths exclude the start. A->B->C is kept as [B, C], so the distance is 2. An
+        // unreachable end is infinitely far: Integer.MAX_VALUE.
+        List<String> path = this.getPath(from, to);
+        return (path == null) ? Integer.MAX_VALUE : path.size();
     }
 
     /**
@@ -584,8 +588,11 @@ public class UserFunctions implements Functions {
     private List<String> getNextSteps(String from) {
         List<String> result = new ArrayList<String>();
         Map<String, List<String>> paths = pathMap.get(from);
-        for (List<String> p : paths.values()) {
-            if (p.size() == 1) result.add(p.get(0));
+        // A location that is only ever a target has no entry and no next steps.
+        if (paths != null) {
+            for (List<String> p : paths.values()) {
+                if (p.size() == 1) result.add(p.get(0));
+            }
         }
         return result;
     }
