@@ -1,5 +1,7 @@
 package at.pririvan.aaa.agent.jam;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Date;
 import java.util.logging.Level;
@@ -16,7 +18,11 @@ public class AgentLogger implements Serializable {
      */
     private static final AgentLogger STATIC_INSTANCE = new AgentLogger("");
 
-    private final Logger log;
+    /**
+     * Not serializable, so it is left out and looked up again by its name when read back.
+     */
+    private transient Logger log;
+    private final String logName;
     
     private boolean showWorldModel = false;
     private boolean showGoalList = false;
@@ -34,6 +40,7 @@ public class AgentLogger implements Serializable {
      */
     AgentLogger(String name) {
         log = Logger.getLogger(name);
+        logName = name;
         // At CONFIG level, this message appears only if the logger and its handlers accept CONFIG.
         config("Created AgentLogger "+new Date());
     }
@@ -48,6 +55,11 @@ public class AgentLogger implements Serializable {
         showIntentionStructure = pShowIntentionStructure;
         showAPL = pShowAPL;
         showActionFailure = pShowActionFailure;
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        log = Logger.getLogger(logName);
     }
 
     static AgentLogger getStaticInstance() {

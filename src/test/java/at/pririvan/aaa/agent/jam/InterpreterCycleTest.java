@@ -9,6 +9,10 @@ import at.pririvan.aaa.agent.StoppableInterpreter;
 import at.pririvan.aaa.agent.jam.types.ExpList;
 import at.pririvan.aaa.agent.jam.types.Value;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.List;
 
 import org.junit.Test;
@@ -132,5 +136,16 @@ public class InterpreterCycleTest {
         cycles(a, 2);
         assertEquals(1, facts(a, "hid").size());
         assertTrue(facts(a, "FailedIntention").isEmpty());
+    }
+
+    @Test
+    public void loggerIsSerializedWithItsSwitches() throws Exception {
+        AgentLogger log = agent("").getLog();
+        log.setShowAPL(true);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(log);
+        AgentLogger back = (AgentLogger) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertTrue(back.getShowAPL());
+        back.info("read back");
     }
 }
