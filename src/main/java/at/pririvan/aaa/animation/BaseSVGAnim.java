@@ -242,7 +242,8 @@ abstract class BaseSVGAnim extends AbstractBaseAnim {
         }
         final Element ele = showElement(pActor+name+TEXT_POSTFIX);
         if(ele == null) {
-            return createReplacementText(pActor, name, intensity);
+            // Zero means no size change, so a new text then gets the base font size.
+            return createReplacementText(pActor, name, (intensity != 0.0f) ? intensity : 1.0f);
         } else {
             if(intensity != 0.0f) {
                 updateReplacementText(ele, name, intensity);

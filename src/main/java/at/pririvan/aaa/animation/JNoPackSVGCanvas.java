@@ -39,23 +39,24 @@ public class JNoPackSVGCanvas extends JSVGCanvas {
 		protected ScrollableCanvasSVGListener() {
 			super();
 		}
+	}
 
-		/**
-		 * Sets the new preferred size and then validates only the nearest enclosing Window. The
-		 * window lays itself out again around that size without being packed. With no Window
-		 * ancestor, the component is only invalidated.
-		 */
-		public final void setMySize(Dimension d) {
-			setPreferredSize(d);
-			invalidate();
-			Container p = getParent();
-			while (p != null) {
-				if (p instanceof Window) {
-					((Window) p).validate();
-					break;
-				}
-				p = p.getParent();
+	/**
+	 * Called by Batik with the size of a newly loaded document. Sets the new preferred size and
+	 * then validates only the nearest enclosing Window. The window lays itself out again around
+	 * that size without being packed. With no Window ancestor, the component is only invalidated.
+	 */
+	@Override
+	public final void setMySize(Dimension d) {
+		setPreferredSize(d);
+		invalidate();
+		Container p = getParent();
+		while (p != null) {
+			if (p instanceof Window) {
+				((Window) p).validate();
+				break;
 			}
+			p = p.getParent();
 		}
 	}
 }

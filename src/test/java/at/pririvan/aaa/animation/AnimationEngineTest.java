@@ -71,6 +71,8 @@ public class AnimationEngineTest
             Thread.sleep(50);
         }
         eng.cacheUpdateManager();
+        // the window was laid out again around the new world, not left invalid
+        assertTrue(frame.isValid());
 
         // an actor A, a target B, objects o1, o2, and the position p nearest to o2
         SVGDocument doc = canvas.getSVGDocument();
