@@ -246,7 +246,7 @@ class AAAViewerFrame
     {
         fileChooser.setFileFilter(aaaSnapshotFilter);
         // The filter restricts the choice to snapshot files.
-        int returnVal = fileChooser.showOpenDialog(this);
+        int returnVal = fileChooser.showSaveDialog(this);
         if ( returnVal == JFileChooser.APPROVE_OPTION )
         {
             return fileChooser.getSelectedFile();

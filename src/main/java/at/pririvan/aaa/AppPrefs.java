@@ -39,9 +39,9 @@ final class AppPrefs
         // Runs once, on first use of the class. The file is looked up relative to the working
         // directory, and a missing file is logged only at INFO, so a first start runs on the
         // defaults.
-        try
+        try (FileInputStream in = new FileInputStream(PREF_FILE_NAME))
         {
-            Preferences.importPreferences( new FileInputStream(PREF_FILE_NAME) );
+            Preferences.importPreferences( in );
         }
         catch (InvalidPreferencesFormatException ex)
         {
@@ -117,11 +117,11 @@ final class AppPrefs
      */
     public static void save()
     {
-        try
+        try (FileOutputStream out = new FileOutputStream(PREF_FILE_NAME))
         {
             // Writes this package's node into the working directory. The static block reads it
             // back on the next start.
-            PREFS.exportSubtree( new FileOutputStream(PREF_FILE_NAME) );
+            PREFS.exportSubtree( out );
         }
         catch (BackingStoreException ex)
         {

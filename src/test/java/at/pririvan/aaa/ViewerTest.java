@@ -238,7 +238,11 @@ public class ViewerTest
             }
         });
         closer.start();
-        assertFalse(sm.load(broken));
+        // on the event thread, as the Load button runs it: the dialog's modal loop is running
+        // before the closer's dispose can be handled
+        final boolean[] result = { true };
+        SwingUtilities.invokeAndWait(() -> result[0] = sm.load(broken));
+        assertFalse(result[0]);
         closer.join();
         assertTrue("" + msg[0], ("" + msg[0]).contains("visualFile"));
         // the loaded stage stays
@@ -272,8 +276,9 @@ public class ViewerTest
         List<Counter> cs = watch();
         Action step = find(frame.getContentPane(), ControlerPanel.class).get(0).getActionMap().get("Step 1sec");
         long t = System.currentTimeMillis();
-        // as the T key fires it, on the event thread
+        // as the T key fires it, on the event thread; the step ends when it is enabled again
         SwingUtilities.invokeAndWait(() -> step.actionPerformed(null));
+        waitFor(step::isEnabled);
         assertTrue(System.currentTimeMillis() - t >= 1000);
         assertTrue(total(cs) > 0);
         assertStill(cs);

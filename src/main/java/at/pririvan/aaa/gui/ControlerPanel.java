@@ -3,6 +3,7 @@ package at.pririvan.aaa.gui;
 import at.pririvan.aaa.IState;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 
 import javax.swing.AbstractAction;
@@ -13,6 +14,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.KeyStroke;
+import javax.swing.Timer;
 
 /**
  * Button bar whose action enablement follows the mediator's state through setEmpty, setPaused and
@@ -69,15 +71,16 @@ public class ControlerPanel extends JPanel
 	};
 	private Action stepAction = new AbstractAction(STEP_TEXT) {
 		public void actionPerformed(ActionEvent e) {
-			// Runs for one second, then pauses. The sleep blocks the calling thread. An interrupt
-			// ends the wait early and still pauses.
+			// Runs for one second, then pauses. A one-shot Swing timer waits, so the event thread
+			// stays free to show the step meanwhile.
 			mediator.start();
-			try {
-				final long sleepTime = STEP_INTERVAL_TIME;
-				Thread.sleep(sleepTime);
-			} catch (InterruptedException ex) {
-			};
-			mediator.pause();
+			Timer timer = new Timer((int) STEP_INTERVAL_TIME, new ActionListener() {
+				public void actionPerformed(ActionEvent ev) {
+					mediator.pause();
+				}
+			});
+			timer.setRepeats(false);
+			timer.start();
 		}
 	};
 	private Action exitAction = new AbstractAction(EXIT_TEXT) {
