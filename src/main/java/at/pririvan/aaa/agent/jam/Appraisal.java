@@ -2,9 +2,6 @@ package at.pririvan.aaa.agent.jam;
 
 public interface Appraisal {
     
-    /**
-     * Appraiser matches impulse goals by this same name, written there as a literal.
-     */
     static final String IMPULSE_GOAL_STRING = "showImpulse";
     
     static final float OLD_WMR_AGE_THRESHOLD = 200;
@@ -14,9 +11,6 @@ public interface Appraisal {
     static final float IMPULSE_THRESHOLD = 22;
     static final float MY_EXPECTED_ACTION_IMPULSE_THRESHOLD_BONUS = 7;
     static final float IMPULSE_APPRAISAL_IMPULSE_THRESHOLD_BONUS = 5;
-    /**
-     * Appraiser divides utility by a literal 20 that matches this value; keep both equal.
-     */
     static final float UTILITY_FACTOR = 20;
 
     WorldModelRelation getRelation();

@@ -213,7 +213,7 @@ public class Appraiser implements Serializable {
             int goalSucVal = goalRel.getSuccessValue(b);
             // Utility 10 gives 10/20 + 0.25 = 0.75; any utility of 15 or more caps the factor at
             // 1.
-            float factor = Math.min((goal.getTopLevelIntendedUtility() / 20F) + UTILITY_CORRECTION,
+            float factor = Math.min((goal.getTopLevelIntendedUtility() / Appraisal.UTILITY_FACTOR) + UTILITY_CORRECTION,
                     1F);
             // a wish to act is not scaled by a success value
             if (wmr.isAgentWants() || wmr.isIWant()) {
@@ -265,8 +265,7 @@ public class Appraiser implements Serializable {
                 Goal stackGoal = stacks.next();
                 ga = stackGoal.getGoalAction();
                 if (ga != null) {
-                    // Must equal Appraisal.IMPULSE_GOAL_STRING.
-                    if (ga.getRelation().getName().equals("showImpulse")) {
+                    if (ga.getRelation().getName().equals(Appraisal.IMPULSE_GOAL_STRING)) {
                         if (highestFound) {
                             stackGoal.setStatus(Goal.Status.ABANDONED);
                             stackGoal.setSubgoal(null);

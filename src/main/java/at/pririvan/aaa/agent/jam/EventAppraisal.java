@@ -71,12 +71,12 @@ abstract class EventAppraisal extends AbstractFactAppraisal {
         float th = super.getImpulseThreshold();
         if (getRelation().getResponsible().equals(getOwnerName())
                 && getRelation().getSuccessValue(null) != -1) {
-            // Threshold rises by 7 when the owner is responsible and the success value is not -1,
-            // and by 5 for a showExpression relation. With base 10 and both true, it is 22.
-            th += 7f;
+            // The threshold rises when the owner is responsible and the success value is not -1,
+            // and again for a showExpression relation.
+            th += MY_EXPECTED_ACTION_IMPULSE_THRESHOLD_BONUS;
         }
         if (getRelation().getArgs().getFirst().eval(null).getString().equals("showExpression")) {
-            th += 5f;
+            th += IMPULSE_APPRAISAL_IMPULSE_THRESHOLD_BONUS;
         }
         return th;
     }
