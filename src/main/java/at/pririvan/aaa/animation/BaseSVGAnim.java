@@ -283,7 +283,7 @@ abstract class BaseSVGAnim extends AbstractBaseAnim {
         }
 
         final SVGGElement gEle = (SVGGElement)svgDoc.createElementNS(SVGConstants.SVG_NAMESPACE_URI, SVGConstants.SVG_G_TAG);
-        gEle.setId(pActor+text+"Text");
+        gEle.setId(pActor+text+TEXT_POSTFIX);
         final float actorHeight = eleActor.getHeight().getBaseVal().getValue();
         // Lifts the balloon by twice the actor's height; height 30 gives "translate(0 -60.0)".
         gEle.setAttributeNS(null, "transform", "translate(0 -"+2.0f*actorHeight+")");

@@ -91,7 +91,7 @@ public class PutDownObjectAtPosition extends BaseSVGAnim {
 				// done
 				done = true;
 				// The shadow appears only once the object has reached its place.
-				showElement(theObject + "Shadow");
+				showElement(theObject + SHADOW_POSTFIX);
 			}
 			setElementsPos(eleObject, nextPos);
 		}

@@ -61,7 +61,7 @@ public class PutObjectOntoObject extends BaseSVGAnim {
 				adjustHolding(getNamedElement(actor));
 				setElementsPos(eleObject, curr);
 				appendObjectToSVGDoc(eleObject);
-				hideElement(theObject + "Shadow");
+				hideElement(theObject + SHADOW_POSTFIX);
 			}
 			// coords is the object's final position relative to the destination element. dest is
 			// shifted by it, so the glide ends where the object will sit.

@@ -41,7 +41,7 @@ public class SetAgentHasObject extends BaseSVGAnim {
 			eleObject.getParentNode().removeChild(eleObject);
 			setElementsPos(eleObject, getCoordsOfAgentsObject(eleObject, eleAgent));
 			eleAgent.appendChild(eleObject);
-			hideElement(theObject + "Shadow");
+			hideElement(theObject + SHADOW_POSTFIX);
 			// adjustHolding runs only after the object is already a child of the agent.
 			adjustHolding(eleAgent);
 		}

@@ -39,7 +39,7 @@ public class SetOnto extends BaseSVGAnim {
 		eleAbove.getParentNode().removeChild(eleAbove);
 		setElementsPos(eleAbove, getCoordsOfOntoObject(eleAbove, eleBelow));
 		eleBelow.appendChild(eleAbove);
-		hideElement(theObject + "Shadow");
+		hideElement(theObject + SHADOW_POSTFIX);
 		// This is an instant animation: everything happens in this call.
 		done = true;
 	}

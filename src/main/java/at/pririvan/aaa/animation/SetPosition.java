@@ -37,7 +37,7 @@ public class SetPosition extends BaseSVGAnim {
 			// displacement, shadow and position.
 			final String agent = args.get(0).getString();
 			displacePointByNamed(dest, agent + "Displace");
-			showElement(agent + "Shadow");
+			showElement(agent + SHADOW_POSTFIX);
 			setElementsPos(getNamedElement(agent), dest);
 		}
 		done = true;

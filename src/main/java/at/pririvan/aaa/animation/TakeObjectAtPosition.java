@@ -54,7 +54,7 @@ public class TakeObjectAtPosition extends BaseSVGAnim {
 				coords = getCoordsOfAgentsObject(eleObject, eleActor);
 				addToSVGPoint(dest, coords);
 				// The shadow is hidden at the start of the pick-up, not on arrival.
-				hideElement(theObject + "Shadow");
+				hideElement(theObject + SHADOW_POSTFIX);
 			}
 		}
 	}
