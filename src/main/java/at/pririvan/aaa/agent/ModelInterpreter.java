@@ -101,7 +101,7 @@ public class ModelInterpreter extends StoppableInterpreter {
 		private Goal        dummyRoot   = new DataDrivenGoal( null, null );
 		private Goal        lastCurrent = null;
 		private int         lastLength  = 0;
-		private final List<TreeModelListener> listenerList = Collections.synchronizedList((List<TreeModelListener>)new LinkedList<TreeModelListener>());
+		private final List<TreeModelListener> listenerList = Collections.synchronizedList(new LinkedList<TreeModelListener>());
 		
 		public IntentionTreeModel() {
 			super();
@@ -155,7 +155,7 @@ public class ModelInterpreter extends StoppableInterpreter {
 				if( parent == this.dummyRoot ) {
 					assert( child instanceof Goal );
 					// This must agree with the numbering used by getChild for the root.
-					return getIntentionStructure().getToplevelGoals().indexOf( (Goal) child );
+					return getIntentionStructure().getToplevelGoals().indexOf( child );
 				}else
 					return 0;
 			}
@@ -223,8 +223,8 @@ public class ModelInterpreter extends StoppableInterpreter {
 	 * Shows each non-perception relation as its verbose string.
 	 */
 	private class WorldModelListModel implements ListModel, WorldModelTableEventListener {
-        private final List<ListDataListener> listenerList = Collections.synchronizedList((List<ListDataListener>)new LinkedList<ListDataListener>());
-        private final List<String> relationList = Collections.synchronizedList((List<String>)new LinkedList<String>());
+        private final List<ListDataListener> listenerList = Collections.synchronizedList(new LinkedList<ListDataListener>());
+        private final List<String> relationList = Collections.synchronizedList(new LinkedList<String>());
         
         WorldModelListModel() {
             super();

@@ -150,16 +150,16 @@ class AppraisalRegister {
         
         sb.append("    EventAppraisals:\n");
         // Object appraisals are not listed in this output.
-        Iterator eventIterator = eventMap.values().iterator();
+        Iterator<EventAppraisal> eventIterator = eventMap.values().iterator();
         while (eventIterator.hasNext()) {
-            Appraisal app = (EventAppraisal) eventIterator.next();
+            Appraisal app = eventIterator.next();
             sb.append(app.verboseString() + "\n");
         }
         
         sb.append("    ActionAppraisals:\n");
-        Iterator actionIterator = actionMap.values().iterator();
+        Iterator<ActionAppraisal> actionIterator = actionMap.values().iterator();
         while (actionIterator.hasNext()) {
-            Appraisal app = (ActionAppraisal) actionIterator.next();
+            Appraisal app = actionIterator.next();
             sb.append(app.verboseString() + "\n");
         }
         return sb.toString();

@@ -289,7 +289,7 @@ public class UserFunctions implements Functions {
                 // The candidate is compared against all "Standard" relations currently in the
                 // world model.
                 float conformance = Appraiser.getConformance(new WorldModelRelation(rel),
-                        ((interpreter.getWorldModel())).getRelations("Standard"), log);
+                        interpreter.getWorldModel().getRelations("Standard"), log);
 
                 binding.setValue(varExp, Value.newValue(conformance));
                 return Value.TRUE;
@@ -498,8 +498,8 @@ public class UserFunctions implements Functions {
 
         String from = null;
         String to = null;
-        for (Iterator it = ps.iterator(); it.hasNext(); ) {
-            r = (WorldModelRelation) it.next();
+        for (Iterator<WorldModelRelation> it = ps.iterator(); it.hasNext(); ) {
+            r = it.next();
             // World model args are evaluated without a binding.
             from = r.getArgs().getFirst().eval(null).getString();
             to = r.getArgs().getLast().eval(null).getString();
@@ -668,7 +668,7 @@ public class UserFunctions implements Functions {
         interpreter.getMetaData().saveFailedIntention(new IntentionPair(failedGoalRelation, failedPlan));
 
         // cleanup
-        interpreter.getWorldModel().retractRelation(failedIntentionRel, (Binding) null);
+        interpreter.getWorldModel().retractRelation(failedIntentionRel, null);
     }
 
     /**

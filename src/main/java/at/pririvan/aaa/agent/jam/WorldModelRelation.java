@@ -23,7 +23,7 @@ public class WorldModelRelation extends Relation implements Serializable {
     }
 
     public WorldModelRelation(Relation rel, boolean isPerceived) {
-        super(rel, (Binding) null); // the constructor copies 'rel', 
+        super(rel, null); // the constructor copies 'rel', 
         // its args are only evaluated, not instantiated!!
         // if the parameter rel is not instantiated, then 
         // 1) its args don't return any value, whenever eval() is called
@@ -67,7 +67,7 @@ public class WorldModelRelation extends Relation implements Serializable {
     public final boolean matchRelation(Relation pattRelation, Binding pattBinding) {
         // Unifies the pattern, using its binding, against this relation without a binding of its
         // own. On a match, the pattern binding is told whether this relation is new.
-        if (unify(pattRelation, pattBinding, this, (Binding) null)) {
+        if (unify(pattRelation, pattBinding, this, null)) {
             if (pattBinding != null)
                 pattBinding.checkNewWMBinding(isNew());
             return true;
