@@ -19,7 +19,7 @@ final class AppPrefs
     /** filename for the XML export file */
     private static final String PREF_FILE_NAME = "aaaPrefs.xml";
     /** the preferences instance  */
-    private static final Preferences PREFS = Preferences.userNodeForPackage(new AppPrefs().getClass());
+    private static final Preferences PREFS = Preferences.userNodeForPackage(AppPrefs.class);
 
     /** preference key for default file location to be loaded automatically */
     private static final String DEFAULT_FILE_LOCATION_KEY = "DEFAULT_FILE_LOCATION";

@@ -137,9 +137,8 @@ public class ModelInterpreter extends StoppableInterpreter {
 			if( node == this.dummyRoot )
 				return false;
 			else {
-				Object obj = node;
-				assert( obj instanceof Goal );
-				return ((Goal)obj).isLeafGoal();
+				assert( node instanceof Goal );
+				return ((Goal)node).isLeafGoal();
 			}
 		}
 		

@@ -209,12 +209,8 @@ public class AnimationEngine implements IPausable, Animator {
     }
 
     private SVGDocument getSVGfromFile(final File svgFile) throws IOException {
-        SVGDocument newSvg = null;
-
         final URI svgURI = svgFile.toURI();
-        newSvg = SVG_FACTORY.createSVGDocument(svgURI.toString());
-
-        return newSvg;
+        return SVG_FACTORY.createSVGDocument(svgURI.toString());
     }
 
     /**

@@ -63,7 +63,7 @@ public class DetailPanel extends JPanel implements IDetailSink, ItemListener
 		// sets one.
 		environmentList = new JList();
 		agentPane = new JPanel();
-		intentTree = new JTree((TreeModel)null);;
+		intentTree = new JTree((TreeModel)null);
 		chkBox = new JCheckBox("Environment");
 
 		// Defaults, so a toggle before setEnvironmentModels attaches the empty list and a null

@@ -109,8 +109,7 @@ public class MetaData {
     public float getMood() {
         float mood = 0f;
         for (Float f : emotionIntensities) {
-            float fl = f;
-            mood += fl;
+            mood += f;
         }
         // For example, four entries of 1.0 give a mood of 4 / 20 = 0.2.
         return (mood / EMOTION_HISTORY_SIZE);
