@@ -12,6 +12,8 @@ import java.io.File;
 import java.util.Date;
 import java.util.concurrent.CountDownLatch;
 
+import org.w3c.dom.svg.SVGDocument;
+
 /**
  * The state manager for the ActAffAct Viewer tool.
  * Some changes are triggered from GUI instructions,
@@ -241,7 +243,13 @@ public class StateManager implements IState
                 }
                 else
                 {
-                    // Only a failed load enables the GUI again here.
+                    // Only a failed load enables the GUI again here. Without a stage, only Load
+                    // is left, and the detail panel drops what the failed stage built.
+                    if (stage == null)
+                    {
+                        currentState = State.EMPTY;
+                        guiMediator.getDetailSink().clearModels();
+                    }
                     guiMediator.showStatus("Loading failed or canceled");
                     guiMediator.activateGUI();
                 }
@@ -267,8 +275,10 @@ public class StateManager implements IState
         assert (f != null);
 
         // The old stage reference is dropped while the new one is built and put back if loading
-        // fails, so the state stays usable. System.gc() is only a request.
+        // fails before the new world is read, so the state stays usable. System.gc() is only a
+        // request.
         ActingStage oldStage = stage;
+        SVGDocument oldWorld = animEngine.getDocument();
         stage = null;
         System.gc();
         StageFactory stageFactory = null;
@@ -278,7 +288,11 @@ public class StateManager implements IState
         }
         catch (StageException ex)
         {
-            stage = oldStage;
+            // Past that point the old stage would act on a world that is not shown.
+            if (animEngine.getDocument() == oldWorld)
+            {
+                stage = oldStage;
+            }
             guiMediator.showException(ex);
             return false;
         }

@@ -217,7 +217,33 @@ public class ViewerTest
         {
             w.write("<stage><environment jamFile=\"e.jam\"/></stage>");
         }
-        // showException shows a modal dialog: take its message and close it
+        assertTrue(failedLoad(broken).contains("visualFile"));
+        // the loaded stage stays
+        assertEquals(title, frame.getTitle());
+        assertEquals(paused, enabled());
+        assertTrue(sm.start());
+        assertTrue(sm.pause());
+
+        // a stage that fails after its world and environment were read leaves no stage to start
+        File dir = STAGE.getAbsoluteFile().getParentFile();
+        File late = tmp.newFile("late.aaaStage");
+        try (FileWriter w = new FileWriter(late))
+        {
+            w.write("<stage><visualFile location=\"" + new File(dir, "world.svg") + "\"/>"
+                    + "<environment jamFile=\"" + new File(dir, "environment.jam") + "\"/>"
+                    + "<agent name=\"Anna\" jamFile=\"missing.jam\"/></stage>");
+        }
+        assertTrue(failedLoad(late).contains("missing.jam"));
+        assertEquals(Arrays.asList(Arrays.asList()), contents());
+        assertFalse(sm.start() || sm.reset());
+    }
+
+    /**
+     * Loads f on the event thread, as the Load button runs it, expecting it to fail.
+     * @return the message of the error dialog, which is closed
+     */
+    private String failedLoad(File f) throws Exception
+    {
         final Object[] msg = new Object[1];
         Thread closer = new Thread(() -> {
             try
@@ -234,21 +260,16 @@ public class ViewerTest
             }
             catch (Exception e)
             {
-                // the assertion on msg reports it
+                // the caller's assertion on the message reports it
             }
         });
         closer.start();
-        // on the event thread, as the Load button runs it: the dialog's modal loop is running
-        // before the closer's dispose can be handled
+        // the dialog's modal loop is running before the closer's dispose can be handled
         final boolean[] result = { true };
-        SwingUtilities.invokeAndWait(() -> result[0] = sm.load(broken));
+        SwingUtilities.invokeAndWait(() -> result[0] = sm.load(f));
         assertFalse(result[0]);
         closer.join();
-        assertTrue("" + msg[0], ("" + msg[0]).contains("visualFile"));
-        // the loaded stage stays
-        assertEquals(title, frame.getTitle());
-        assertEquals(paused, enabled());
-        assertTrue(sm.start());
+        return "" + msg[0];
     }
 
     @Test

@@ -105,6 +105,10 @@ public class AnimationEngine implements IPausable, Animator {
         svgDoc = getSVGfromFile(doc);
     }
     
+    public SVGDocument getDocument() {
+        return svgDoc;
+    }
+
     public void showDocument() {
         svgCanvas.setSVGDocument(svgDoc);
     }
